@@ -57,6 +57,7 @@ import org.springframework.context.MessageSource;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -436,6 +437,7 @@ public class TeamController extends BaseController {
 
         Pair<JsonNode, AccessGroup> data = updateGroup(form, result, user);
         if (data.getLeft() != null) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             response.setStatus(HttpStatus.BAD_REQUEST.value());
             return data.getLeft();
         }
@@ -443,6 +445,7 @@ public class TeamController extends BaseController {
         AccessGroup group = data.getRight();
         String teamLeadEmail = form.getTeamLeadEmail();
         if (onlyValidate) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             boolean newUser = isNewUser(teamLeadEmail);
             return jsonConverter.toJson(buildValidationResponse(newUser, teamLeadEmail, form.getName()));
         } else {
@@ -468,8 +471,8 @@ public class TeamController extends BaseController {
             validateName(form, result);
         }
 
-        // Fields are set on the managed entity before all checks finish; returned errors leave
-        // these changes in memory on the group.
+        // Fields are set on the managed entity before all checks finish; updateGroupSettings rolls
+        // the transaction back when it returns errors or only validates, so they are not stored.
         group.setName(form.getName());
         group.setSubnetMask(form.getSubnetMask());
 

@@ -1,0 +1,5 @@
+package ls.repository;
+
+public enum ReportType {
+    TEAMS
+}

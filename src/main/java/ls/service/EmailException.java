@@ -1,0 +1,8 @@
+package ls.service;
+
+public class EmailException extends RuntimeException {
+
+    public EmailException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+package ls.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateFormatter {
+
+    private DateFormatter() { }
+
+    public static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+}

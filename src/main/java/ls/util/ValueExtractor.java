@@ -1,0 +1,5 @@
+package ls.util;
+
+public interface ValueExtractor {
+    Object extractString(Object obj);
+}
