@@ -8,9 +8,6 @@ import java.util.Map;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
-/**
- * The seats of each product, from the settings ls.product-seats.&lt;product&gt;=&lt;seats&gt;.
- */
 @Component
 @ConfigurationProperties("ls")
 public class TeamsPopupProductInformation {

@@ -25,7 +25,6 @@ public class SeatInvitationService {
     @Resource
     private RequestIdGenerator requestIdGenerator;
 
-    // Sends each address a seat invitation to the team; the first failed mail stops with an EmailException
     public void invite(List<String> emails, UUID teamId, LicenseServerUser currentUser) {
         AccessGroup group = accessGroupRepository.findByToken(teamId.toString());
         if (group == null || !group.isActive() || !group.isEditableBy(currentUser)) {

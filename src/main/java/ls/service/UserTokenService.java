@@ -15,7 +15,6 @@ public class UserTokenService {
     @Resource
     private UserRepository userRepository;
 
-    // A fresh invitation token, stored on the user
     public String createToken(LicenseServerUser user) {
         String token = UUID.randomUUID().toString();
         user.setInvitationToken(token);

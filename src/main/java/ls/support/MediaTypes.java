@@ -5,6 +5,4 @@ import org.springframework.http.MediaType;
 public final class MediaTypes {
 
     public static final MediaType TEXT_CSV = MediaType.valueOf("text/csv");
-
-    private MediaTypes() { }
 }

@@ -6,9 +6,6 @@ import java.util.List;
 
 public final class CollectionUtils {
 
-    private CollectionUtils() { }
-
-    // The values the extractor takes from each item, in order
     @SuppressWarnings("unchecked")
     public static <T> List<T> transform(Collection<?> items, ValueExtractor extractor) {
         List<T> values = new ArrayList<>();

@@ -5,8 +5,6 @@ import java.util.Date;
 
 public final class DateFormatter {
 
-    private DateFormatter() { }
-
     public static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }

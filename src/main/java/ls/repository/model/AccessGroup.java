@@ -13,9 +13,6 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 
-/**
- * A team: its token, its leads (managers) and a token per product.
- */
 @Entity
 public class AccessGroup {
 

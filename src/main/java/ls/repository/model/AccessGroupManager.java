@@ -7,9 +7,6 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
-/**
- * A lead of a team.
- */
 @Entity
 public class AccessGroupManager {
 

@@ -34,7 +34,6 @@ public class LicenseServerUser {
         this.secret = secret;
     }
 
-    // A new list of the ids of the teams this user leads
     public List<Long> getTeamIds() {
         List<Long> teamIds = new ArrayList<>();
         for (AccessGroupManager manager : managedGroups) {

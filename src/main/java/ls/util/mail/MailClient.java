@@ -28,20 +28,15 @@ public class MailClient {
     }
 
     public String sendNewUserInvitation(String email, String token, String teamName, String requestId) {
-        return send(email, "You are invited to lead the team " + teamName,
-                "You are invited to lead the team " + teamName + " on the licence server.\n"
-                        + "Your invitation token: " + token + "\n", requestId);
+        return send(email, "Lead the team " + teamName, "Your invitation token: " + token, requestId);
     }
 
     public String sendExistingUserInvitation(String email, String requestId, String teamName) {
-        return send(email, "You now lead the team " + teamName,
-                "You now lead the team " + teamName + " on the licence server.\n", requestId);
+        return send(email, "Lead the team " + teamName, "You now lead the team " + teamName + ".", requestId);
     }
 
     public String sendSeatInvitation(String email, String teamToken, String teamName, String requestId) {
-        return send(email, "You are invited to the team " + teamName,
-                "You are invited to take a seat in the team " + teamName + ".\n"
-                        + "Team token: " + teamToken + "\n", requestId);
+        return send(email, "A seat in the team " + teamName, "Team token: " + teamToken, requestId);
     }
 
     private String send(String to, String subject, String text, String requestId) {

@@ -33,7 +33,6 @@ public class AccessGroupForm {
         return form;
     }
 
-    // A new active team with a random token
     public AccessGroup get() {
         AccessGroup group = new AccessGroup();
         group.setToken(UUID.randomUUID().toString());
@@ -81,9 +80,5 @@ public class AccessGroupForm {
 
     public List<AccessToken> getTokens() {
         return tokens;
-    }
-
-    public void setTokens(List<AccessToken> tokens) {
-        this.tokens = tokens;
     }
 }
