@@ -190,7 +190,8 @@ class TeamJobsTest {
         invite(token, "not an address").andExpect(status().isBadRequest());
         invite(UUID.randomUUID().toString(), "a@example.org").andExpect(status().isNotFound());
         mail.stop();
-        invite(token, "a@example.org").andExpect(jsonPath("$.error").value("EMAIL_SENDING_FAILED"));
+        invite(token, "a@example.org").andExpect(status().isInternalServerError())
+                .andExpect(jsonPath("$.error").value("EMAIL_SENDING_FAILED"));
     }
 
     @Test
