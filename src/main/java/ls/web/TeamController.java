@@ -249,8 +249,8 @@ public class TeamController extends BaseController {
         // Matching on email ignoring case means resubmitting the same lead sends no second
         // invitation and keeps the existing manager entry.
         for (AccessGroupManager manager : group.getManagers()) {
-            LicenseServerUser managr = userRepository.findUser(manager.getUserId());
-            if (managr != null && teamLeadEmail.equalsIgnoreCase(managr.getEmail())) {
+            LicenseServerUser managerUser = userRepository.findUser(manager.getUserId());
+            if (managerUser != null && teamLeadEmail.equalsIgnoreCase(managerUser.getEmail())) {
                 logger.debug("Team manager not changed.");
                 return InviteResult.NOT_SENT;
             }
