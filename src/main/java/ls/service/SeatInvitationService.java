@@ -25,8 +25,8 @@ public class SeatInvitationService {
     @Resource
     private RequestIdGenerator requestIdGenerator;
 
-    public void invite(List<String> emails, UUID teamId, LicenseServerUser currentUser) {
-        AccessGroup group = accessGroupRepository.findByToken(teamId.toString());
+    public void invite(List<String> emails, UUID teamToken, LicenseServerUser currentUser) {
+        AccessGroup group = accessGroupRepository.findByToken(teamToken.toString());
         if (group == null || !group.isActive() || !group.isEditableBy(currentUser)) {
             throw new AccessGroupException("Team not found.");
         }

@@ -35,22 +35,22 @@ public class InviteController {
     private SeatInvitationService inviteService;
 
     /**
-     * The token path variable is bound as teamId and passed straight to the invitation service.
+     * The token path variable is passed straight to the invitation service.
      */
     @PostMapping(value = "teams/{token}/seat-users/invited")
     public void inviteSeatUsers(
             LicenseServerUser currentUser,
-            @PathVariable("token") UUID teamId,
+            @PathVariable("token") UUID teamToken,
             @Valid @RequestBody InviteSeatUsersRequest body
     ) {
         // Each Email in the request body is reduced to its string before inviting.
         List<String> emails = CollectionUtils.transform(body.getEmails(), EmailStringExtractor.getInstance());
 
-        inviteService.invite(emails, teamId, currentUser);
+        inviteService.invite(emails, teamToken, currentUser);
 
         // Logged only after invite returns; an EmailException skips this line and goes to the
         // handler below.
-        logger.info("Attempted to invite: {}, {}", teamId, emails);
+        logger.info("Attempted to invite: {}, {}", teamToken, emails);
     }
 
     @ExceptionHandler
