@@ -203,7 +203,7 @@ public class TeamController extends BaseController {
             accessGroupRepository.saveGroup(group);
             eventLogRepository.logEvent(EventType.ACCESS_TOKEN_CREATION, admin, group);
 
-            logger.info("{} was created.", group.toString());
+            logger.info("{} was created.", group);
 
             return jsonConverter.toJson(buildTeamResponse(group, teamLeadEmail, inviteSendResult));
         }
